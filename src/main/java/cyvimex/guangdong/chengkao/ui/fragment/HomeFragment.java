@@ -103,6 +103,7 @@ public class HomeFragment extends BaseFragment {
     @Override
     protected void initView() {
         projectinfoRequest();
+        wechatRequest();
         if (TextUtils.equals(ConfUtils.projectName, "成人高考")) {
             imgSwitchproject.setImageResource(R.drawable.adultcert);
         } else if (TextUtils.equals(ConfUtils.projectName, "自学考试")) {

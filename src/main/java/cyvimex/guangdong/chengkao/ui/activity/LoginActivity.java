@@ -1,0 +1,6 @@
+package cyvimex.guangdong.chengkao.ui.activity;
+
+import cyvimex.guangdong.chengkao.common.BaseActivity;
+
+public class LoginActivity extends BaseActivity {
+}
