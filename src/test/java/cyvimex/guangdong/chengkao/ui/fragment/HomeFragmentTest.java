@@ -100,7 +100,7 @@ public class HomeFragmentTest {
      */
     private HomeFragment launchAndWait() throws Exception {
         HomeFragment home = launch();
-        idleUntil(() -> text(R.id.tv_projectdetail).length() > 0 && dialog(null) instanceof Dialog
+        idleUntil(() -> text(R.id.tv_projectdetail).length() > 0 && dialog(null) != null
                 && !(dialog(null) instanceof SweetAlertDialog));
         return home;
     }
