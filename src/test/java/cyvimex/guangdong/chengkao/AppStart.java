@@ -45,14 +45,11 @@ public class AppStart {
      */
     public static void idleUntil(BooleanSupplier done) throws InterruptedException {
         long end = System.currentTimeMillis() + 5000;
-        do {
+        shadowOf(Looper.getMainLooper()).idle();
+        while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
+            Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idle();
-        } while (!done.getAsBoolean() && System.currentTimeMillis() < end && sleep());
-    }
-
-    private static boolean sleep() throws InterruptedException {
-        Thread.sleep(20);
-        return true;
+        }
     }
 
     @Test
