@@ -169,7 +169,13 @@ public class HomeFragment extends BaseFragment {
             @Override
             public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
                 LoggerUtils.logE("获取项目信息失败", "" + responseString);
-                projectinfoRequest();
+                //3秒后重发,视图销毁后不再发送
+                rootView.postDelayed(new Runnable() {
+                    @Override
+                    public void run() {
+                        projectinfoRequest();
+                    }
+                }, 3000);
             }
 
             @Override
@@ -250,6 +256,7 @@ public class HomeFragment extends BaseFragment {
             @Override
             public void onSuccess(int statusCode, Header[] headers, String responseString) {
                 LoggerUtils.logE("保存项目信息成功", "" + responseString);
+                dialog.dismiss();
                 if (statusCode == 200) {
                     EventBus.getDefault().post(String.valueOf(PreferenceHelper.readLong("userid")),"fangxiang");
                     LoginRequset();
@@ -269,7 +276,13 @@ public class HomeFragment extends BaseFragment {
             @Override
             public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
                 LoggerUtils.logE("微信公众号失败", "" + responseString);
-                wechatRequest();
+                //3秒后重发,视图销毁后不再发送
+                rootView.postDelayed(new Runnable() {
+                    @Override
+                    public void run() {
+                        wechatRequest();
+                    }
+                }, 3000);
             }
 
             @Override

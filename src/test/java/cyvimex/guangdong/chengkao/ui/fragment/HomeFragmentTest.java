@@ -14,6 +14,7 @@ import android.content.Context;
 import android.content.ContextWrapper;
 import android.content.Intent;
 import android.graphics.Rect;
+import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.ImageView;
@@ -41,6 +42,7 @@ import java.io.File;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
+import java.time.Duration;
 import java.time.LocalDate;
 
 import org.junit.Before;
@@ -50,6 +52,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
 import org.simple.eventbus.EventBus;
 import org.simple.eventbus.Subscriber;
 
@@ -177,6 +180,29 @@ public class HomeFragmentTest {
         assertTrue(cached, cached.contains("\"projectId\":2"));
     }
 
+    private int failures(String tag) {
+        return ShadowLog.getLogsForTag(tag).size();
+    }
+
+    @Test
+    public void failedRequestsAreSentAgainAfterAPause() throws Exception {
+        ConfUtils.SERVER_USEINFO = ConfUtils.SERVER_URL + "/missing/";
+        try {
+            launch();
+            idleUntil(() -> failures("获取项目信息失败") > 0 && failures("微信公众号失败") > 0);
+            Thread.sleep(300);
+            shadowOf(Looper.getMainLooper()).idle();
+            assertEquals(1, failures("获取项目信息失败"));
+            assertEquals(1, failures("微信公众号失败"));
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+            idleUntil(() -> failures("获取项目信息失败") > 1 && failures("微信公众号失败") > 1);
+            assertEquals(2, failures("获取项目信息失败"));
+            assertEquals(2, failures("微信公众号失败"));
+        } finally {
+            ConfUtils.SERVER_USEINFO = ConfUtils.SERVER_URL + "/userInfo/";
+        }
+    }
+
     @Test
     public void enablingAProjectSavesItAndLogsInAgain() throws Exception {
         ConfUtils.projectName = null;
@@ -191,6 +217,7 @@ public class HomeFragmentTest {
         assertEquals("正在启用...", home.dialog.getTitleText());
         idleUntil(() -> dialog("启动自学考试成功") != null);
         EventBus.getDefault().unregister(this);
+        assertFalse(home.dialog.isShowing());
         assertEquals("1", fangxiang);
         assertEquals("宽进严出,国家承认学历", ConfUtils.projectOneword);
     }
