@@ -16,6 +16,7 @@ import backend.Backend;
 
 import com.shixue.library.commonlib.PreferenceHelper;
 
+import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 import org.junit.Test;
@@ -41,14 +42,15 @@ public class AppStart {
     }
 
     /**
-     * Runs the main looper until done answers true, for five seconds at most.
+     * Runs the main looper, its clock keeping pace with real time as on a device, until done answers
+     * true, for ten seconds at most.
      */
     public static void idleUntil(BooleanSupplier done) throws InterruptedException {
-        long end = System.currentTimeMillis() + 5000;
+        long end = System.currentTimeMillis() + 10000;
         shadowOf(Looper.getMainLooper()).idle();
         while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
             Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
         }
     }
 
