@@ -186,6 +186,7 @@ public class HomeFragmentTest {
 
     @Test
     public void failedRequestsAreSentAgainAfterAPause() throws Exception {
+        String server = ConfUtils.SERVER_USEINFO;
         ConfUtils.SERVER_USEINFO = ConfUtils.SERVER_URL + "/missing/";
         try {
             launch();
@@ -199,7 +200,7 @@ public class HomeFragmentTest {
             assertEquals(2, failures("获取项目信息失败"));
             assertEquals(2, failures("微信公众号失败"));
         } finally {
-            ConfUtils.SERVER_USEINFO = ConfUtils.SERVER_URL + "/userInfo/";
+            ConfUtils.SERVER_USEINFO = server;
         }
     }
 
